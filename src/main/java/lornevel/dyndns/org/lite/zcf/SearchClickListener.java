@@ -1,0 +1,40 @@
+package lornevel.dyndns.org.lite.zcf;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.TextView;
+
+/**
+ * Sends the entry field text to the postal code lookup and shows the formatted result in the
+ * result field.
+ */
+final class SearchClickListener implements View.OnClickListener {
+	
+	private ZipCodeFinder activity;
+	
+	SearchClickListener(ZipCodeFinder clazz) {
+		activity=clazz;
+	}
+
+		@Override
+		public final void onClick(View v) {
+			InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+			imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
+	        Log.d("OnClickListener", "In onclick");
+	        EditText ef = (EditText) activity.findViewById(R.id.entry_field);
+	        String query = ef.getText().toString();
+	        Log.d("OnClickListener", "Entry Field Text: ["+query+"]");
+	        // The request finishes before onClick returns, so the result field is updated only
+	        // after the service answers or fails.
+	        String rawResponse = ZipCodeFinder.requestZipCodes(query);
+	        Log.d("OnClickListener", "zip request processed");
+	        String response = ZipCodeFinder.parseZipCodes(rawResponse);
+	        Log.d("OnClickListener", "response set");
+	        TextView rf = (TextView) activity.findViewById(R.id.result_field);
+	        rf.setText(response);
+		}
+
+}
