@@ -35,7 +35,7 @@ public class ZipCodeFinder extends Activity {
     protected static String requestZipCodes(String cityName) {
     	String response="";
     	Log.d("executeZipCodeRequest", "city name: ["+cityName+"]");
-    	HttpRequest request = new HttpRequest("http://ws.geonames.org/postalCodeSearchJSON");
+    	HttpRequest request = new HttpRequest(System.getProperty("geonames.url", "http://ws.geonames.org")+"/postalCodeSearchJSON");
     	request.addParam("placename", cityName);
     	request.addParam("maxRows", "100");
     	Log.d("executeZipCodeRequest", "request: ["+request.getRequestDescription()+"]");
@@ -60,11 +60,11 @@ public class ZipCodeFinder extends Activity {
     	Log.d("processZipCodeResponse", "Zip Response: ["+response+"]");
     	try {
 			jso = new JSONObject(response);
-		} catch (JSONException e) {
+		} catch (JSONException | NullPointerException e) {
 			e.printStackTrace();
 			Log.e("processZipCodeResponse", e.toString());
 			// Any response that is not a JSON object ends here, including an exception text from
-			// requestZipCodes.
+			// requestZipCodes and the null body of a request that got no answer.
 			return "Unable to contact webservice, check your connection and try again";
 		}
 		
