@@ -10,7 +10,7 @@ with open(os.path.join(os.path.dirname(os.path.abspath(__file__)), 'postal_codes
 
 def search(query):
 	params = parse_qs(query)
-	place = params.get('placename', [''])[0].strip().lower()
+	place = params.get('placename', [''])[0].lower()
 	if not place:
 		return {'status': {'message': 'missing parameter placename', 'value': 14}}
 	max_rows = int(params.get('maxRows', ['10'])[0])

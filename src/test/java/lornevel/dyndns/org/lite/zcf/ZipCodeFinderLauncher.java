@@ -1,8 +1,5 @@
 package lornevel.dyndns.org.lite.zcf;
 
-import android.widget.EditText;
-import android.widget.TextView;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,9 +16,7 @@ public class ZipCodeFinderLauncher {
 	public void start() {
 		ZipCodeFinder activity = Robolectric.buildActivity(ZipCodeFinder.class).setup().get();
 		for (String place : System.getProperty("places", "").split(",", -1)) {
-			((EditText) activity.findViewById(R.id.entry_field)).setText(place);
-			activity.findViewById(R.id.find_zip_button).performClick();
-			System.out.println("== " + place + "\n" + ((TextView) activity.findViewById(R.id.result_field)).getText());
+			System.out.println("== " + place + "\n" + ZipCodeFinderTest.search(activity, place));
 		}
 	}
 }

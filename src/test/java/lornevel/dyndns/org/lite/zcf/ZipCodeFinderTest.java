@@ -15,7 +15,8 @@ public class ZipCodeFinderTest {
 
 	private static final String UNABLE = "Unable to contact webservice, check your connection and try again";
 
-	private static String search(ZipCodeFinder activity, String place) {
+	/** Types the place into the entry field, presses Find and reads the result field. */
+	static String search(ZipCodeFinder activity, String place) {
 		((EditText) activity.findViewById(R.id.entry_field)).setText(place);
 		activity.findViewById(R.id.find_zip_button).performClick();
 		return ((TextView) activity.findViewById(R.id.result_field)).getText().toString();
