@@ -25,16 +25,26 @@ final class SearchClickListener implements View.OnClickListener {
 			imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 	        Log.d("OnClickListener", "In onclick");
 	        EditText ef = (EditText) activity.findViewById(R.id.entry_field);
-	        String query = ef.getText().toString();
+	        final String query = ef.getText().toString();
 	        Log.d("OnClickListener", "Entry Field Text: ["+query+"]");
-	        // The request finishes before onClick returns, so the result field is updated only
-	        // after the service answers or fails.
-	        String rawResponse = ZipCodeFinder.requestZipCodes(query);
-	        Log.d("OnClickListener", "zip request processed");
-	        String response = ZipCodeFinder.parseZipCodes(rawResponse);
-	        Log.d("OnClickListener", "response set");
-	        TextView rf = (TextView) activity.findViewById(R.id.result_field);
-	        rf.setText(response);
+	        // The request runs off the UI thread, so onClick returns at once and the result field
+	        // is updated on the UI thread after the service answers or fails.
+	        new Thread() {
+	        	@Override
+	        	public void run() {
+	        		String rawResponse = ZipCodeFinder.requestZipCodes(query);
+	        		Log.d("OnClickListener", "zip request processed");
+	        		final String response = ZipCodeFinder.parseZipCodes(rawResponse);
+	        		Log.d("OnClickListener", "response set");
+	        		activity.runOnUiThread(new Runnable() {
+	        			@Override
+	        			public void run() {
+	        				TextView rf = (TextView) activity.findViewById(R.id.result_field);
+	        				rf.setText(response);
+	        			}
+	        		});
+	        	}
+	        }.start();
 		}
 
 }

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 public class ZipCodeFinderLauncher {
 
 	@Test
-	public void start() {
+	public void start() throws InterruptedException {
 		ZipCodeFinder activity = Robolectric.buildActivity(ZipCodeFinder.class).setup().get();
 		for (String place : System.getProperty("places", "").split(",", -1)) {
 			System.out.println("== " + place + "\n" + ZipCodeFinderTest.search(activity, place));

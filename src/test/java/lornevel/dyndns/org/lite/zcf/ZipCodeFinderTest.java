@@ -9,21 +9,30 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class ZipCodeFinderTest {
 
 	private static final String UNABLE = "Unable to contact webservice, check your connection and try again";
 
-	/** Types the place into the entry field, presses Find and reads the result field. */
-	static String search(ZipCodeFinder activity, String place) {
+	/** Types the place into the entry field, presses Find and reads the result field once it is set. */
+	static String search(ZipCodeFinder activity, String place) throws InterruptedException {
+		TextView result = (TextView) activity.findViewById(R.id.result_field);
+		result.setText("");
 		((EditText) activity.findViewById(R.id.entry_field)).setText(place);
 		activity.findViewById(R.id.find_zip_button).performClick();
-		return ((TextView) activity.findViewById(R.id.result_field)).getText().toString();
+		// the request runs off the UI thread, so the answer isn't there when onClick returns
+		assertEquals("", result.getText().toString());
+		for (int i = 0; i < 1000 && result.length() == 0; i++) {
+			Thread.sleep(10);
+			ShadowLooper.idleMainLooper();
+		}
+		return result.getText().toString();
 	}
 
 	@Test
-	public void findShowsPostalCodesCountiesAndStates() {
+	public void findShowsPostalCodesCountiesAndStates() throws InterruptedException {
 		ZipCodeFinder activity = Robolectric.buildActivity(ZipCodeFinder.class).setup().get();
 		assertEquals("Possible Postal codes:\n"
 				+ "Postal Code: 62701, County: Sangamon, State: IL\n"

@@ -86,6 +86,7 @@ public final class HttpRequest {
 				responseBody = readStream(instream);
 				instream.close();
 			}
+			client.getConnectionManager().shutdown();
 		} catch (ClientProtocolException e) {
 			client.getConnectionManager().shutdown();
 			e.printStackTrace();
