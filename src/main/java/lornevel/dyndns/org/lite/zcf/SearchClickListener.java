@@ -15,8 +15,8 @@ final class SearchClickListener implements View.OnClickListener {
 	
 	private ZipCodeFinder activity;
 	
-	SearchClickListener(ZipCodeFinder clazz) {
-		activity=clazz;
+	SearchClickListener(ZipCodeFinder activity) {
+		this.activity=activity;
 	}
 
 		@Override
