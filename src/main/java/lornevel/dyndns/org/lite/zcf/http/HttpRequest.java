@@ -107,23 +107,23 @@ public final class HttpRequest {
 		case GET: 
 		{
 			//add parameters
-			String param_station = "";
+			String queryString = "";
 			if (!params.isEmpty()) {
-				param_station = param_station+"?";
+				queryString = queryString+"?";
 				for (NameValuePair pair : params) {
 					// Only values are URL-encoded. Names go into the URL as given.
 					String param = pair.getName()+"=" + URLEncoder.encode(pair.getValue(), "UTF8");
 					// A lone "?" has length 1, so the first pair is appended bare and later pairs
 					// get "&". For example, placename=Springfield and maxRows=100 give
 					// "?placename=Springfield&maxRows=100".
-					if (param_station.length()>1) {
-						param_station = param_station+"&"+param;
+					if (queryString.length()>1) {
+						queryString = queryString+"&"+param;
 					} else {
-						param_station = param_station+param;
+						queryString = queryString+param;
 					}
 				}
 			}
-			HttpGet request = new HttpGet(url+param_station);
+			HttpGet request = new HttpGet(url+queryString);
 			//add headers
 			for (NameValuePair h : headers) {
 				request.addHeader(h.getName(), h.getValue());
