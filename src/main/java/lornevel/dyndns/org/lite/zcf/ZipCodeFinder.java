@@ -33,7 +33,6 @@ public class ZipCodeFinder extends Activity {
      * JSON.
      */
     protected static String requestZipCodes(String cityName) {
-    	String response="";
     	Log.d("executeZipCodeRequest", "city name: ["+cityName+"]");
     	HttpRequest request = new HttpRequest(System.getProperty("geonames.url", "http://ws.geonames.org")+"/postalCodeSearchJSON");
     	request.addParam("placename", cityName);
@@ -43,8 +42,7 @@ public class ZipCodeFinder extends Activity {
     	request.execute(HttpMethod.GET);
     	} catch (Exception e) {
     		e.printStackTrace();
-    		response = e.toString();
-    		return response;
+    		return e.toString();
     	}
     	return request.getResponseBody();
     	
