@@ -73,7 +73,7 @@ public class ZipCodeFinder extends Activity {
     		for (int i=0; i<jan.length(); i++)
     		{
     			try{
-    				String postalCode = jan.getJSONObject(i).getString("postalCode").toString();
+    				String postalCode = jan.getJSONObject(i).getString("postalCode");
     				sb.append("Postal Code: ");
     				sb.append(postalCode);
     			} catch (JSONException e) {
@@ -83,7 +83,7 @@ public class ZipCodeFinder extends Activity {
     			}
     			
     			try{
-    				sb.append(jan.getJSONObject(i).getString("adminName2").toString());
+    				sb.append(jan.getJSONObject(i).getString("adminName2"));
     			} catch (JSONException e) {
     				sb.append("NA");
     			} finally {
@@ -91,7 +91,7 @@ public class ZipCodeFinder extends Activity {
     			}
     			
     			try{
-    				sb.append(jan.getJSONObject(i).getString("adminCode1").toString());
+    				sb.append(jan.getJSONObject(i).getString("adminCode1"));
     			} catch (JSONException e) {
     				sb.append("NA");
     			} finally {	
