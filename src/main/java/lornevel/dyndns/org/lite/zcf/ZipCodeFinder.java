@@ -67,13 +67,13 @@ public class ZipCodeFinder extends Activity {
 		}
 		
     	try {
-    		JSONArray jan = jso.getJSONArray("postalCodes");
+    		JSONArray postalCodes = jso.getJSONArray("postalCodes");
     		sb.append("Possible Postal codes:\n");
     		// An empty array yields only the header line.
-    		for (int i=0; i<jan.length(); i++)
+    		for (int i=0; i<postalCodes.length(); i++)
     		{
     			try{
-    				String postalCode = jan.getJSONObject(i).getString("postalCode");
+    				String postalCode = postalCodes.getJSONObject(i).getString("postalCode");
     				sb.append("Postal Code: ");
     				sb.append(postalCode);
     			} catch (JSONException e) {
@@ -83,7 +83,7 @@ public class ZipCodeFinder extends Activity {
     			}
     			
     			try{
-    				sb.append(jan.getJSONObject(i).getString("adminName2"));
+    				sb.append(postalCodes.getJSONObject(i).getString("adminName2"));
     			} catch (JSONException e) {
     				sb.append("NA");
     			} finally {
@@ -91,7 +91,7 @@ public class ZipCodeFinder extends Activity {
     			}
     			
     			try{
-    				sb.append(jan.getJSONObject(i).getString("adminCode1"));
+    				sb.append(postalCodes.getJSONObject(i).getString("adminCode1"));
     			} catch (JSONException e) {
     				sb.append("NA");
     			} finally {	
